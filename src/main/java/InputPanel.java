@@ -7,11 +7,11 @@ public final class InputPanel {
 
    private final HostScreen host;
 
-   private static final String[] blankRows = new String[]{"", "", "", ""};
-   private static final String[] symbolRows = new String[]{"", "", "", ""};
-   private static final String[] letterRows = new String[]{"", "", "", ""};
-   private static final String[] digitRows = new String[]{"1234567890", "", "", ""};
-   private static final String[] extraRows = new String[]{"", "", "", ""};
+   private static final String[] blankRows = new String[]{"qwertyuiop", "asdfghjkl", "\u001bzxcvbnm\b", "\u001e\u000e\u0010 \n"};
+   private static final String[] symbolRows = new String[]{"йцукенгшщзхъ", "фывапролджэ", "\u001bячсмитьбю\b", "\u001e\u000f\u0010 \n"};
+   private static final String[] letterRows = new String[]{"àáâäãåæçèé", "êëìíîïñòóô", "\u001bõöøùúûüý\b", "\u001e\u000f\u000e \n"};
+   private static final String[] digitRows = new String[]{"1234567890", "-/:;()&@\"", "\u001f.,?!'\b", "\u001e \n"};
+   private static final String[] extraRows = new String[]{"[]{}#%^*+=", "_\\|~<>$`", "\u001f.,?!'\b", "\u001e \n"};
 
    private static int currentMode;
    private int width;
@@ -149,7 +149,7 @@ public final class InputPanel {
          } else if(ch == 31) {
             icon = Icons.images[46];
          } else if(ch == 16) {
-            label = "";
+            label = "àé";
          } else if(ch == 10) {
             if(this.host.enterMode == 0) {
                label = Draw.text(0);
@@ -329,7 +329,7 @@ public final class InputPanel {
    }
 
    public static char charFor(int index) {
-      String keys = lastAlphaMode == 2?"":"";
+      String keys = lastAlphaMode == 2?"абвгдеёжзийклмнопрстуфхцчшщъыьэюя":"abcdefghijklmnopqrstuvwxyz";
       return keys.charAt(index);
    }
 
