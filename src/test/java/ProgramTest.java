@@ -88,12 +88,12 @@ public final class ProgramTest {
 
    @Test
    public void tapsOffTheKeysAndBackspaceOnEmptyTypeNothing() throws Exception {
+      tap("\b");
       int[] q = cell('q');
       GameCanvas.instance.pointerPressed(q[0] + q[2] + 1, q[1] + 1);
       GameCanvas.instance.pointerReleased(q[0] + q[2] + 1, q[1] + 1);
       GameCanvas.instance.pointerPressed(q[0] + 1, q[1] - 10);
       GameCanvas.instance.pointerReleased(q[0] + 1, q[1] - 10);
-      tap("\b");
       assertEquals("", menu.inputHost.text);
    }
 
@@ -102,7 +102,10 @@ public final class ProgramTest {
       tap("\u001b");
       assertEquals("A", pressAndPreview('a'));
       GameCanvas.instance.pointerReleased(0, 0);
-      tap("b\u001b\u001bcd\u001be");
+      tap("b\u001b\u001b");
+      assertEquals("C", pressAndPreview('c'));
+      GameCanvas.instance.pointerReleased(0, 0);
+      tap("d\u001be");
       assertEquals("AbCDe", menu.inputHost.text);
    }
 
