@@ -82,8 +82,8 @@ public final class HostScreen {
       int lineHeight = font.getHeight();
       int y = top + 2;
       g.setColor(0);
-      for(int i = Math.max(0, lines.size() - (this.inputPanel.getTop() - y) / lineHeight); i < lines.size(); y += lineHeight) {
-         g.drawString(lines.elementAt(i++), 3, y, 20);
+      for(int i = Math.max(0, lines.size() - (this.inputPanel.getTop() - y) / lineHeight); i < lines.size(); ++i, y += lineHeight) {
+         g.drawString(lines.elementAt(i), 3, y, 20);
       }
 
       g.fillRect(3 + font.stringWidth(lines.lastElement()), y - lineHeight, 1, lineHeight);

@@ -10,7 +10,7 @@ public final class Menu {
    }
 
    public final void handleEvent(int event) {
-      if(event == 52 && this.inputHost != null) {
+      if(event == 52) {
          this.inputHost.inputPanel.clearSelection();
          GameCanvas.instance.repaint();
       }

@@ -43,9 +43,13 @@ public final class ProgramTest {
    }
 
    @SuppressWarnings("unchecked")
+   private static Vector<int[]> cells() throws Exception {
+      return (Vector<int[]>)panelField("cells");
+   }
+
    private static String layout() throws Exception {
       String keys = "";
-      for(int[] cell : (Vector<int[]>)panelField("cells")) {
+      for(int[] cell : cells()) {
          keys += (char)cell[4];
       }
 
@@ -53,14 +57,18 @@ public final class ProgramTest {
    }
 
    private static int[] cell(char key) throws Exception {
-      return ((Vector<int[]>)panelField("cells")).elementAt(layout().indexOf(key));
+      return cells().elementAt(layout().indexOf(key));
+   }
+
+   private static void tapAt(int x, int y) {
+      GameCanvas.instance.pointerPressed(x, y);
+      GameCanvas.instance.pointerReleased(x, y);
    }
 
    private static void tap(String keys) throws Exception {
       for(int i = 0; i < keys.length(); ++i) {
          int[] cell = cell(keys.charAt(i));
-         GameCanvas.instance.pointerPressed(cell[0] + 1, cell[1] + 1);
-         GameCanvas.instance.pointerReleased(cell[0] + 1, cell[1] + 1);
+         tapAt(cell[0] + 1, cell[1] + 1);
       }
    }
 
@@ -90,10 +98,8 @@ public final class ProgramTest {
    public void tapsOffTheKeysAndBackspaceOnEmptyTypeNothing() throws Exception {
       tap("\b");
       int[] q = cell('q');
-      GameCanvas.instance.pointerPressed(q[0] + q[2] + 1, q[1] + 1);
-      GameCanvas.instance.pointerReleased(q[0] + q[2] + 1, q[1] + 1);
-      GameCanvas.instance.pointerPressed(q[0] + 1, q[1] - 10);
-      GameCanvas.instance.pointerReleased(q[0] + 1, q[1] - 10);
+      tapAt(q[0] + q[2] + 1, q[1] + 1);
+      tapAt(q[0] + 1, q[1] - 10);
       assertEquals("", menu.inputHost.text);
    }
 
@@ -119,10 +125,9 @@ public final class ProgramTest {
    public void backspaceDeletesAndAHeldKeyRepeats() throws Exception {
       tap("ab\b");
       assertEquals("a", menu.inputHost.text);
-      int[] c = cell('c');
-      GameCanvas.instance.pointerPressed(c[0] + 1, c[1] + 1);
+      pressAndPreview('c');
       Thread.sleep(900);
-      GameCanvas.instance.pointerReleased(c[0] + 1, c[1] + 1);
+      GameCanvas.instance.pointerReleased(0, 0);
       String typed = menu.inputHost.text;
       Thread.sleep(300);
       assertTrue(typed.startsWith("accc"));
