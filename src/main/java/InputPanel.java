@@ -253,7 +253,7 @@ public final class InputPanel {
       this.repeatTask = new RepeatTask(52);
       this.repeatTask.target = this.host.target;
       GameCanvas.instance.timer.schedule(this.repeatTask, 500L);
-      if(this.cells != null && !this.cells.isEmpty() && this.pressedIndex != -1 && this.pressedIndex <= this.cells.size()) {
+      if(this.cells != null && !this.cells.isEmpty() && this.pressedIndex != -1 && this.pressedIndex < this.cells.size()) {
          int key = this.cells.elementAt(this.pressedIndex)[4];
          if(key == 27) {
             key = 27;

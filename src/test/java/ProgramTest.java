@@ -187,9 +187,16 @@ public final class ProgramTest {
       Draw.inputMode = 2;
       InputPanel.syncMode(null);
       assertTrue(layout().startsWith("йцукен"));
+      Draw.inputMode = 0;
+      InputPanel.syncMode(null);
+      assertEquals(29, layout().indexOf('\u000e'));
+      int[] key = cell('\u000e');
+      GameCanvas.instance.pointerPressed(key[0] + 1, key[1] + 1);
       Draw.inputMode = 4;
       InputPanel.syncMode(null);
+      GameCanvas.instance.pointerReleased(0, 0);
       assertTrue(layout().startsWith("1234"));
+      assertEquals(29, cells().size());
    }
 
    @Test
