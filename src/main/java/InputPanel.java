@@ -7,9 +7,9 @@ public final class InputPanel {
 
    private final HostScreen host;
 
-   private static final String[] blankRows = new String[]{"qwertyuiop", "asdfghjkl", "\u001bzxcvbnm\b", "\u001e\u000e\u0010 \n"};
-   private static final String[] symbolRows = new String[]{"йцукенгшщзхъ", "фывапролджэ", "\u001bячсмитьбю\b", "\u001e\u000f\u0010 \n"};
-   private static final String[] letterRows = new String[]{"àáâäãåæçèé", "êëìíîïñòóô", "\u001bõöøùúûüý\b", "\u001e\u000f\u000e \n"};
+   private static final String[] primaryRows = new String[]{"qwertyuiop", "asdfghjkl", "\u001bzxcvbnm\b", "\u001e\u000e\u0010 \n"};
+   private static final String[] secondaryRows = new String[]{"йцукенгшщзхъ", "фывапролджэ", "\u001bячсмитьбю\b", "\u001e\u000f\u0010 \n"};
+   private static final String[] accentedRows = new String[]{"àáâäãåæçèé", "êëìíîïñòóô", "\u001bõöøùúûüý\b", "\u001e\u000f\u000e \n"};
    private static final String[] digitRows = new String[]{"1234567890", "-/:;()&@\"", "\u001f.,?!'\b", "\u001e \n"};
    private static final String[] extraRows = new String[]{"[]{}#%^*+=", "_\\|~<>$`", "\u001f.,?!'\b", "\u001e \n"};
 
@@ -44,14 +44,14 @@ public final class InputPanel {
       String[] rows;
       switch(mode) {
       case 0:
-         rows = blankRows;
+         rows = primaryRows;
          lastAlphaMode = 0;
          break;
       case 1:
-         rows = letterRows;
+         rows = accentedRows;
          break;
       case 2:
-         rows = symbolRows;
+         rows = secondaryRows;
          lastAlphaMode = 2;
          break;
       case 3:
