@@ -90,9 +90,9 @@ public final class InputPanel {
          int x = centerX - (rowWidth >> 1);
 
          for(int j = 0; j < rows[i].length(); ++j) {
-            char ch;
+            char ch = rows[i].charAt(j);
             int cellWidth;
-            if((ch = rows[i].charAt(j)) == 32 || ch == 8 || ch == 10) {
+            if(ch == 32 || ch == 8 || ch == 10) {
                cellWidth = keyWidth << 1;
             } else {
                if(ch <= 31) {
@@ -122,8 +122,8 @@ public final class InputPanel {
 
       int i;
       for(i = 0; i < this.cells.size(); ++i) {
-         final int[] cell;
-         int x = (cell = this.cells.elementAt(i))[0];
+         final int[] cell = this.cells.elementAt(i);
+         int x = cell[0];
          int y = cell[1];
          int w = cell[2];
          int h = cell[3];
@@ -206,9 +206,9 @@ public final class InputPanel {
          final int cellWidth = ((Integer)shown[2]).intValue();
          final int cellHeight = ((Integer)shown[3]).intValue();
          Object content = shown[4];
-         int boxHeight;
+         int boxHeight = cellHeight * 15 / 10;
          int boxX = cellX;
-         int boxY = cellY - (cellHeight >> 1) - (boxHeight = cellHeight * 15 / 10);
+         int boxY = cellY - (cellHeight >> 1) - boxHeight;
          int boxWidth = cellWidth << 1;
          // keep the enlarged preview inside the right edge
          if(boxX + boxWidth > this.width) {
@@ -227,8 +227,8 @@ public final class InputPanel {
          GameCanvas.instance.releaseKeys();
 
          for(int i = 0; i < this.cells.size(); ++i) {
-            int[] cell;
-            if(Draw.hitTest(cell = this.cells.elementAt(i), x, y)) {
+            int[] cell = this.cells.elementAt(i);
+            if(Draw.hitTest(cell, x, y)) {
                this.pressedIndex = i;
                int key = cell[4];
                if(key > 31) {
@@ -256,11 +256,9 @@ public final class InputPanel {
       if(this.cells != null && !this.cells.isEmpty() && this.pressedIndex != -1 && this.pressedIndex < this.cells.size()) {
          int key = this.cells.elementAt(this.pressedIndex)[4];
          if(key == 27) {
-            key = 27;
             this.host.handleKey(key, 0, true);
          } else if(key == 8) {
-            key = -8;
-            this.host.handleKey(key, 0, true);
+            this.host.handleKey(-8, 0, true);
          } else if(key == 15) {
             setMode(0);
             HostScreen.showPrimaryLayout();
@@ -305,7 +303,7 @@ public final class InputPanel {
       }
 
       if(inputPanel != null) {
-         byte mode = 0;
+         int mode = 0;
          switch(Draw.inputMode) {
          case 2:
          case 3:
@@ -334,7 +332,7 @@ public final class InputPanel {
    }
 
    public final boolean contains(int x, int y) {
-      return x >= 0 && x <= 0 + this.width && y >= this.top && y <= this.top + this.height;
+      return x >= 0 && x <= this.width && y >= this.top && y <= this.top + this.height;
    }
 
    public final int getBottom() {
